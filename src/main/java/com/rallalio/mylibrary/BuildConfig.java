@@ -1,0 +1,16 @@
+package com.rallalio.mylibrary;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public static final boolean DEBUG = Boolean.parseBoolean("false");
+    public static final String LIBRARY_PACKAGE_NAME = "com.rallalio.mylibrary";
+    public static final String BUILD_TYPE = "release";
+
+    // Field from build type: release
+    public static final boolean IS_DEBUG = false;
+    // Field from build type: release
+    public static final String API_HOST = "https://api.example";
+    public static final int APP_ID = 173;
+}
