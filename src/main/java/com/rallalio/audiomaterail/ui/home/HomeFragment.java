@@ -37,7 +37,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
         // come from the same list the adapter got, so tab and page positions line up.
         new TabLayoutMediator(binding.tabLayout,binding.viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
-            public void onConfigureTab(TabLayout.@NonNull Tab tab, int position) {
+            public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
                 tab.setText(response.getInfo().get(position).getName());
             }
         }).attach();

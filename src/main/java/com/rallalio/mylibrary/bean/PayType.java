@@ -1,0 +1,18 @@
+package com.rallalio.mylibrary.bean;
+
+/**
+ * A way to pay: pay_type is "wechat" or "alipay".
+ */
+public class PayType {
+
+    private String pay_type;
+    private String name;
+
+    public String getPay_type() {
+        return pay_type;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

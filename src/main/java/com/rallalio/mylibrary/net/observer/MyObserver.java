@@ -1,0 +1,4 @@
+package com.rallalio.mylibrary.net.observer;
+
+public abstract class MyObserver<T> extends BaseObserver<T> {
+}
