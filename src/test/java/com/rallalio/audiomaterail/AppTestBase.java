@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.os.Process;
 
 import com.rallalio.audiomaterail.dao.AudioDatabase;
+import androidx.core.content.FileProvider;
+
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
@@ -32,7 +34,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.URI;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stub.ApiStubServer;
@@ -43,7 +47,7 @@ import stub.ApiStubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
-    protected static final ApiStubServer server;
+    protected static ApiStubServer server;
 
     static {
         try {
@@ -59,6 +63,7 @@ public abstract class AppTestBase {
         ReflectionHelpers.setStaticField(AudioDatabase.class, "instance", null);
         ReflectionHelpers.setStaticField(AudioPlayer.class, "player", null);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(400, 0));
         server.setDialogAd(false);
         ShadowEnvironment.addExternalDir("external");
@@ -98,6 +103,17 @@ public abstract class AppTestBase {
         Application app = RuntimeEnvironment.getApplication();
         SPUtils.setHasLogin(app, true);
         SPUtils.setVip(app, vip);
+    }
+
+    /** Runs the call while the server is down, then brings it back on the same port. */
+    protected static void whileServerDown(Runnable call) throws IOException {
+        int port = URI.create(server.url()).getPort();
+        server.stop();
+        try {
+            call.run();
+        } finally {
+            server = new ApiStubServer(new File("stubs/server"), port);
+        }
     }
 
     /** Runs the main looper until the condition holds, while the network answers. */
