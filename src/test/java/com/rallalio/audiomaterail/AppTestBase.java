@@ -67,12 +67,6 @@ public abstract class AppTestBase {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(400, 0));
         server.setDialogAd(false);
         ShadowEnvironment.addExternalDir("external");
-        Application app = RuntimeEnvironment.getApplication();
-        // FileDownloader's service runs in this process; the host connects it, as Android would.
-        IBinder downloads = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(null);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class), downloads);
-        // In one process the service's messages go straight to the app's side, not back to itself.
-        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
     }
 
     @After
@@ -91,9 +85,15 @@ public abstract class AppTestBase {
                 allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
     }
 
-    /** MainActivity after the user agreed, once the first tab lists its rows. */
+    /** MainActivity after the user agreed, with downloads connected, once the first tab lists its rows. */
     protected static MainActivity startMain() {
-        SPUtils.setIsFirstOpen(RuntimeEnvironment.getApplication(), false);
+        Application app = RuntimeEnvironment.getApplication();
+        // FileDownloader's service runs in this process; the host connects it, as Android would.
+        IBinder downloads = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(null);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class), downloads);
+        // In one process the service's messages go straight to the app's side, not back to itself.
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+        SPUtils.setIsFirstOpen(app, false);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> activity.findViewById(R.id.title) != null);
         return activity;
