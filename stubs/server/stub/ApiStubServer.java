@@ -136,9 +136,7 @@ public class ApiStubServer {
                 answer = ok(agreement);
                 break;
             case "/api/v1/yinping-class":
-                JsonObject tabs = new JsonObject();
-                tabs.add("info", data.get("categories"));
-                answer = ok(tabs);
+                answer = ok("info", data.get("categories"));
                 break;
             case "/api/v1/yinping-list":
                 answer = audioList(base, intOf(form.get("class_id")), intOf(form.get("page")));
@@ -160,9 +158,7 @@ public class ApiStubServer {
                 answer = userInfo(user(lastAuthentication));
                 break;
             case "/api/v1/get-pay-config":
-                JsonObject config = new JsonObject();
-                config.add("list", data.get("pay_config"));
-                answer = ok(config);
+                answer = ok("list", data.get("pay_config"));
                 break;
             case "/api/v1/get-pay-type":
                 answer = ok(data.get("pay_types"));
@@ -171,9 +167,7 @@ public class ApiStubServer {
                 answer = pay(user(lastAuthentication), form);
                 break;
             case "/api/v1/advertising":
-                JsonObject ad = new JsonObject();
-                ad.add("dialog_ad", data.get("dialog_ad"));
-                answer = ok(ad);
+                answer = ok("dialog_ad", data.get("dialog_ad"));
                 break;
             case "/api/v1/advertising-statistical":
                 statistics.add(form);
@@ -330,6 +324,13 @@ public class ApiStubServer {
         answer.addProperty("msg", "ok");
         answer.add("data", payload);
         return answer;
+    }
+
+    /** An answer whose data holds the one field. */
+    private static JsonObject ok(String key, JsonElement value) {
+        JsonObject payload = new JsonObject();
+        payload.add(key, value);
+        return ok(payload);
     }
 
     private static JsonObject error(int code, String message) {
