@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity {
         NavigationUI.setupWithNavController(navView, navController);
 
         // The request runs in the background, so both agreement fields stay null until it
-        // succeeds; onFail leaves them null.
+        // succeeds; onFail leaves them null, and a tap on either link asks again.
         getAgreementInfo();
         // The flag is cleared only when the user agrees, so the dialog reappears on every launch
         // until then.
@@ -101,10 +101,12 @@ public class MainActivity extends AppCompatActivity {
                 new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
-                        // Without a connection the agreement page cannot load, so the user gets a
-                        // toast and no page opens.
-                        if(!NetWorkUtil.currentNetConn(MainActivity.this)){
+                        // Without a connection, or while the agreement request has not succeeded,
+                        // the page cannot load, so the user gets a toast and no page opens; the
+                        // request is sent again for a later tap.
+                        if(!NetWorkUtil.currentNetConn(MainActivity.this) || userAgreement == null){
                             ToastUtils.show("请确认网络连接");
+                            getAgreementInfo();
                             return;
                         }
                         H5Activity.startH5Activity(MainActivity.this, "用户协议", userAgreement);
@@ -123,8 +125,9 @@ public class MainActivity extends AppCompatActivity {
                 new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
-                        if(!NetWorkUtil.currentNetConn(MainActivity.this)){
+                        if(!NetWorkUtil.currentNetConn(MainActivity.this) || privavyPolicy == null){
                             ToastUtils.show("请确认网络连接");
+                            getAgreementInfo();
                             return;
                         }
                         H5Activity.startH5Activity(MainActivity.this, "隐私协议", privavyPolicy);

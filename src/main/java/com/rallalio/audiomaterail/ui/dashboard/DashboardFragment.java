@@ -202,5 +202,7 @@ public class DashboardFragment extends BaseFragment<FragmentDashboardBinding> {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(DashboardFragment.this);
+        // The shared player outlives this fragment, so it must not keep the rows' callback.
+        audioPlayer.setAudioCallback(null);
     }
 }

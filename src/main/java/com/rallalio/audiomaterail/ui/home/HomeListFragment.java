@@ -59,10 +59,6 @@ public class HomeListFragment extends MyBaseFragment<FragmentHomeListBinding> {
      */
     private int mPageIndex = 1;
     private AudioPlayer audioPlayer;
-    /**
-     * The download-icon animation that stopAnimation ends. Each new download replaces it.
-     */
-    private ObjectAnimator animator1;
 
     /**
      * Kept public and empty because the framework recreates fragments through it. The tab id
@@ -333,9 +329,8 @@ public class HomeListFragment extends MyBaseFragment<FragmentHomeListBinding> {
      * the database and announced through DownloadEvent.
      */
     private void downloadVideo(ImageView imageView, HomeListResponse.DataBean dataBean, String path, boolean isShare, boolean isSetRing) {
-        if (!isShare || !isSetRing) {
-            animationStart(imageView);
-        }
+        // Only a plain download animates its icon, and each download ends its own animation.
+        ObjectAnimator animator1 = !isShare && !isSetRing ? animationStart(imageView) : null;
         FileDownloader.getImpl().create(dataBean.getUrl())
                 .setPath(path)
                 .setForceReDownload(true)
@@ -363,7 +358,7 @@ public class HomeListFragment extends MyBaseFragment<FragmentHomeListBinding> {
                         } else if (isSetRing) {
                             SetRingUtil.setMyRingtone(getContext(), task.getTargetFilePath());
                         } else {
-                            stopAnimation();
+                            stopAnimation(animator1);
                             ToastUtils.show("下载成功,请在文件中查看");
                             // The path is set before collectVideo so the stored entry points at
                             // the downloaded file.
@@ -378,9 +373,9 @@ public class HomeListFragment extends MyBaseFragment<FragmentHomeListBinding> {
 
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
-                        Log.e("download", e.getMessage());
+                        Log.e("download", String.valueOf(e.getMessage()));
                         ToastUtils.show("服务器异常,请稍后再试");
-                        stopAnimation();
+                        stopAnimation(animator1);
                     }
 
                     @Override
@@ -390,10 +385,10 @@ public class HomeListFragment extends MyBaseFragment<FragmentHomeListBinding> {
                 }).start();
     }
 
-    private void animationStart(ImageView downloadIcon) {
+    private ObjectAnimator animationStart(ImageView downloadIcon) {
         // Moves the icon from -100 to 100 px in 1000 ms per pass. With 100 repeats that is 101
         // passes, so it ends by itself after about 101 s.
-        animator1 = ObjectAnimator.ofFloat(downloadIcon, "translationY", -100f, 100f);
+        ObjectAnimator animator1 = ObjectAnimator.ofFloat(downloadIcon, "translationY", -100f, 100f);
         // end() leaves the icon at the final 100 offset. This animator, started from
         // onAnimationEnd, puts it back at 0.
         ObjectAnimator animatorFinish = ObjectAnimator.ofFloat(downloadIcon, "translationY", 0f, 0f);
@@ -422,11 +417,15 @@ public class HomeListFragment extends MyBaseFragment<FragmentHomeListBinding> {
             }
         });
         animator1.start();
+        return animator1;
     }
 
-    private void stopAnimation() {
+    private void stopAnimation(ObjectAnimator animator1) {
         // end() jumps to the final value and fires onAnimationEnd, which resets the icon position.
-        animator1.end();
+        // Share and ringtone downloads have no animation to end.
+        if (animator1 != null) {
+            animator1.end();
+        }
     }
 
     private void pauseMusic(HomeListResponse.DataBean dataBean) {
@@ -514,7 +513,8 @@ public class HomeListFragment extends MyBaseFragment<FragmentHomeListBinding> {
 
             @Override
             public void onFail(String errorMsg) {
-
+                // Shows the load-more failure view, whose tap asks for the same page again.
+                homeListAdapter.getLoadMoreModule().loadMoreFail();
             }
         });
     }

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 
 public class HomeTest extends AppTestBase {
 
@@ -93,6 +94,17 @@ public class HomeTest extends AppTestBase {
         list.scrollToPosition(adapter().getItemCount() - 1);
         waitFor(() -> adapter().getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End);
         assertEquals(7, adapter().getData().size());
+    }
+
+    @Test
+    public void aNextPageThatFailsShowsTheFailureAndATapLoadsItAgain() throws IOException {
+        start();
+        whileServerDown(() -> {
+            list.scrollToPosition(adapter().getItemCount() - 1);
+            waitFor(() -> adapter().getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.Fail);
+        });
+        list.findViewHolderForAdapterPosition(adapter().getItemCount() - 1).itemView.performClick();
+        waitFor(() -> adapter().getData().size() == 7);
     }
 
     @Test
