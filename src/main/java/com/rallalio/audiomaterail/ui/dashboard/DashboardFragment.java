@@ -175,8 +175,7 @@ public class DashboardFragment extends BaseFragment<FragmentDashboardBinding> {
     }
 
     private View getEmptyView() {
-        View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view, binding.recycleView, false);
-        return inflate;
+        return LayoutInflater.from(getActivity()).inflate(R.layout.empty_view, binding.recycleView, false);
     }
 
     private void showDeleteDialog(final HomeListResponse.DataBean dataBean) {

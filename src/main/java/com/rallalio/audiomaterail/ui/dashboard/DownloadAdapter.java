@@ -28,8 +28,8 @@ public class DownloadAdapter extends BaseQuickAdapter<HomeListResponse.DataBean,
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, HomeListResponse.DataBean downloadBean) {
-        ImageView playView = (ImageView) baseViewHolder.getView(R.id.playIcon);
-        ImageView setRingView = (ImageView) baseViewHolder.getView(R.id.setRingImg);
+        ImageView playView = baseViewHolder.getView(R.id.playIcon);
+        ImageView setRingView = baseViewHolder.getView(R.id.setRingImg);
         baseViewHolder.setText(R.id.title, downloadBean.getTitle());
         // The selected state mirrors isPlaying, so the play icon changes after
         // notifyDataSetChanged.

@@ -178,7 +178,7 @@ public class HomeListFragment extends MyBaseFragment<FragmentHomeListBinding> {
                                         if (new File(getAudioPath(homeListAdapter.getItem(position))).exists()) {
                                             ShareIntentUtil.shareOneFile(getContext(), getAudioPath(homeListAdapter.getItem(position)), "分享");
                                         } else {
-                                            downloadVideo((ImageView) view.findViewById(R.id.downloadIcon), homeListAdapter.getItem(position), getAudioPath(homeListAdapter.getItem(position)), true, false);
+                                            downloadVideo(view.findViewById(R.id.downloadIcon), homeListAdapter.getItem(position), getAudioPath(homeListAdapter.getItem(position)), true, false);
                                         }
                                     }
                                 }
@@ -193,7 +193,7 @@ public class HomeListFragment extends MyBaseFragment<FragmentHomeListBinding> {
                                 if (new File(getAudioPath(homeListAdapter.getItem(position))).exists()) {
                                     ShareIntentUtil.shareOneFile(getContext(), getAudioPath(homeListAdapter.getItem(position)), "分享");
                                 } else {
-                                    downloadVideo((ImageView) view.findViewById(R.id.downloadIcon), homeListAdapter.getItem(position), getAudioPath(homeListAdapter.getItem(position)), true, false);
+                                    downloadVideo(view.findViewById(R.id.downloadIcon), homeListAdapter.getItem(position), getAudioPath(homeListAdapter.getItem(position)), true, false);
                                 }
                             }
                         }
@@ -218,7 +218,7 @@ public class HomeListFragment extends MyBaseFragment<FragmentHomeListBinding> {
                                                 if (new File(getAudioPath(homeListAdapter.getItem(position))).exists()) {
                                                     SetRingUtil.setMyRingtone(getContext(), getAudioPath(homeListAdapter.getItem(position)));
                                                 } else {
-                                                    downloadVideo((ImageView) view.findViewById(R.id.downloadIcon), homeListAdapter.getItem(position), getAudioPath(homeListAdapter.getItem(position)), false, true);
+                                                    downloadVideo(view.findViewById(R.id.downloadIcon), homeListAdapter.getItem(position), getAudioPath(homeListAdapter.getItem(position)), false, true);
                                                 }
                                             } else {
                                                 Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
@@ -242,7 +242,7 @@ public class HomeListFragment extends MyBaseFragment<FragmentHomeListBinding> {
                                         if (new File(getAudioPath(homeListAdapter.getItem(position))).exists()) {
                                             SetRingUtil.setMyRingtone(getContext(), getAudioPath(homeListAdapter.getItem(position)));
                                         } else {
-                                            downloadVideo((ImageView) view.findViewById(R.id.downloadIcon), homeListAdapter.getItem(position), getAudioPath(homeListAdapter.getItem(position)), false, true);
+                                            downloadVideo(view.findViewById(R.id.downloadIcon), homeListAdapter.getItem(position), getAudioPath(homeListAdapter.getItem(position)), false, true);
                                         }
                                     } else {
                                         Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
@@ -268,7 +268,7 @@ public class HomeListFragment extends MyBaseFragment<FragmentHomeListBinding> {
                                         // A stored entry for this id means the item was downloaded
                                         // before, so no second download is started.
                                         if (AudioDatabase.getInstance(getContext()).getAudioDao().getCollectAudioById(homeListAdapter.getItem(position).getId()) == null) {
-                                            downloadVideo((ImageView) view.findViewById(R.id.downloadIcon), homeListAdapter.getItem(position), getAudioPath(homeListAdapter.getItem(position)), false, false);
+                                            downloadVideo(view.findViewById(R.id.downloadIcon), homeListAdapter.getItem(position), getAudioPath(homeListAdapter.getItem(position)), false, false);
                                         } else {
                                             ToastUtils.show("已经下载,请在文件中查看");
                                         }
@@ -283,7 +283,7 @@ public class HomeListFragment extends MyBaseFragment<FragmentHomeListBinding> {
                         public void onGranted(@NonNull List<String> permissions, boolean all) {
                             if (all) {
                                 if (AudioDatabase.getInstance(getContext()).getAudioDao().getCollectAudioById(homeListAdapter.getItem(position).getId()) == null) {
-                                    downloadVideo((ImageView) view.findViewById(R.id.downloadIcon), homeListAdapter.getItem(position), getAudioPath(homeListAdapter.getItem(position)), false, false);
+                                    downloadVideo(view.findViewById(R.id.downloadIcon), homeListAdapter.getItem(position), getAudioPath(homeListAdapter.getItem(position)), false, false);
                                 } else {
                                     ToastUtils.show("已经下载,请在文件中查看");
                                 }
