@@ -37,7 +37,7 @@ public class HomeListAdapter extends BaseQuickAdapter<HomeListResponse.DataBean,
            vipMarkImg.setVisibility(View.GONE);
        }
        // Above API 29 (Android 10) the set-ring button is hidden.
-       if (Build.VERSION.SDK_INT>29){
+       if (Build.VERSION.SDK_INT>Build.VERSION_CODES.Q){
            setRingImg.setVisibility(View.GONE);
        }else {
            setRingImg.setVisibility(View.VISIBLE);
