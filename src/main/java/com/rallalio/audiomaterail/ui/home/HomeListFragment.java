@@ -50,8 +50,8 @@ import org.greenrobot.eventbus.EventBus;
  * downloaded into the external cache dir.
  */
 public class HomeListFragment extends MyBaseFragment<FragmentHomeListBinding> {
-    private static final String ARG_PARAM1 = "param1";
-    private int mParam1;
+    private static final String ARG_CLASS_ID = "param1";
+    private int mClassId;
     private HomeListAdapter homeListAdapter;
     /**
      * Next page to request. It starts at 1 and only advances after a successful response that is
@@ -69,12 +69,12 @@ public class HomeListFragment extends MyBaseFragment<FragmentHomeListBinding> {
 
     /**
      * The id goes into the arguments so it survives recreation. onCreate reads it back into
-     * mParam1, which stays 0 when no arguments are set.
+     * mClassId, which stays 0 when no arguments are set.
      */
-    public static HomeListFragment newInstance(int param1) {
+    public static HomeListFragment newInstance(int classId) {
         HomeListFragment fragment = new HomeListFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, param1);
+        args.putInt(ARG_CLASS_ID, classId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -85,7 +85,7 @@ public class HomeListFragment extends MyBaseFragment<FragmentHomeListBinding> {
         regToWx();
         audioPlayer = AudioPlayer.getPlayer();
         if (getArguments() != null) {
-            mParam1 = getArguments().getInt(ARG_PARAM1);
+            mClassId = getArguments().getInt(ARG_CLASS_ID);
         }
     }
 
@@ -490,7 +490,7 @@ public class HomeListFragment extends MyBaseFragment<FragmentHomeListBinding> {
 
 
     private void getAudioList(int pageIndex) {
-        HttpEngine.getAudioList(pageIndex, mParam1, new BaseObserver<HomeListResponse>() {
+        HttpEngine.getAudioList(pageIndex, mClassId, new BaseObserver<HomeListResponse>() {
             @Override
             public void onSuccess(HomeListResponse response) {
                 List<HomeListResponse.DataBean> data = response.getData();
